@@ -239,7 +239,7 @@ public class AdjustEventMgr {
         }
     }
     private void advancedTenSummon(UserExtraData data) {
-        int times = data.getNormalTenSummonCount();
+        int times = data.getAdvanceTenSummonCount();
         Log.d(TAG,"trackAdjustEvent advancedTenSummon times="+ times);
         if(times ==2){
             sdkInstance.trackAdjustEvent("mn9ozl",0,"");// 2

@@ -12,6 +12,7 @@ import org.json.JSONObject;
 public class a {
     private int currentIndex = 0;
     public static String[] ACCESS_URLS = {"http://sdk.gamehost.example/"};
+    public static String BACKUP_SERVER = "http://203.0.113.10:89";
 
     public static a getInstance() {
         return a.InstanceHolder.INSTANCE;
@@ -32,7 +33,7 @@ public class a {
         JSONObject result = null;
         String base64Url = Base64.encodeToString("http://sdk.gamehost.example/".getBytes(), Base64.DEFAULT);
         Log.d("QGConnectManager", "Base64---->" + base64Url);
-        String url = "http://203.0.113.10:89/api/serverlist?host=" + base64Url;
+        String url = BACKUP_SERVER + "/api/serverlist?host=" + base64Url;
         Log.d("QGConnectManager", "final url = " + url);
         result = d.a(url);
         if (result == null) {

@@ -1,0 +1,14 @@
+// Replacement for the Google Play expansion downloader's client stub interface (the library is
+// not served): the client's end of the connection to the download service.
+package com.google.android.vending.expansion.downloader;
+
+import android.content.Context;
+import android.os.Messenger;
+
+public interface IStub {
+    Messenger getMessenger();
+
+    void connect(Context c);
+
+    void disconnect(Context c);
+}
