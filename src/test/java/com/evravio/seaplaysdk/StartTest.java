@@ -2,6 +2,7 @@ package com.evravio.seaplaysdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,8 @@ import android.os.Environment;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.evravio.seaplaysdk.utils.AndroidDiskUtil;
+import com.u8.sdk.ActivityCallbackAdapter;
+import com.u8.sdk.U8SDK;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -94,6 +97,22 @@ public class StartTest extends GameTest {
         assertEquals(-1, sdk.getDiskFreeSpace());
         assertEquals(2, AndroidDiskUtil.getSystemAvailableSize());
         assertEquals(10, AndroidDiskUtil.getSystemTotalSize());
+    }
+
+    @Test
+    public void restartReachesActivityCallbacksAndOnInitSwapsTheActivity() {
+        launch();
+        boolean[] restarted = {false};
+        U8SDK.getInstance().setActivityCallback(new ActivityCallbackAdapter() {
+            @Override
+            public void onRestart() {
+                restarted[0] = true;
+            }
+        });
+        sdk.restartApplication();
+        assertTrue(restarted[0]);
+        sdk.onInit(null);
+        assertThrows(NullPointerException.class, sdk::getAPNType);
     }
 
     @Test
