@@ -48,8 +48,9 @@ public class U8Server {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		handle("/u8server/user/getToken", U8Server::getToken);
 		handle("/u8server/pay/getOrderID", U8Server::getOrderID);
-		handle("/u8server/extra/getCommodityList",
-				p -> new JSONObject().fluentPut("code", 0).fluentPut("info", JSON.toJSONString(commodities)));
+		handle("/u8server/extra/getCommodityList", p -> p.containsKey("appID") && p.containsKey("channelID")
+				? new JSONObject().fluentPut("code", 0).fluentPut("info", JSON.toJSONString(commodities))
+				: new JSONObject().fluentPut("code", 1));
 		handle("/u8server/extra/getPayType", p -> orders.containsKey(p.get("orderId"))
 				? new JSONObject().fluentPut("code", 0).fluentPut("payType", orders.get(p.get("orderId")))
 				: new JSONObject().fluentPut("code", 1));

@@ -135,31 +135,31 @@ public class AdjustEventMgr {
         {
             sdkInstance.trackAdjustEvent("j3o1yt",0,"");// 10
         }
-        else if(oldLv < 20 && level >= 20)
+        if(oldLv < 20 && level >= 20)
         {
             sdkInstance.trackAdjustEvent("2e5l3g",0,"");// 20
         }
-        else if(oldLv < 30 && level >= 30)
+        if(oldLv < 30 && level >= 30)
         {
             sdkInstance.trackAdjustEvent("srnz11",0,"");// 30
         }
-        else if(oldLv < 40 && level >= 40)
+        if(oldLv < 40 && level >= 40)
         {
             sdkInstance.trackAdjustEvent("fnv4nm",0,"");// 40
         }
-        else if(oldLv < 50 && level >= 50)
+        if(oldLv < 50 && level >= 50)
         {
             sdkInstance.trackAdjustEvent("93btog",0,"");// 50
         }
-        else if(oldLv < 60 && level >= 60)
+        if(oldLv < 60 && level >= 60)
         {
             sdkInstance.trackAdjustEvent("7d2qit",0,"");//60
         }
-        else if(oldLv < 70 && level >= 70)
+        if(oldLv < 70 && level >= 70)
         {
             sdkInstance.trackAdjustEvent("my6f9j",0,"");// 70
         }
-        else if(oldLv < 80 && level >= 80)
+        if(oldLv < 80 && level >= 80)
         {
             sdkInstance.trackAdjustEvent("vz2xj4",0,"");// 80
         }
@@ -173,27 +173,27 @@ public class AdjustEventMgr {
         {
             sdkInstance.trackAdjustEvent("vc6yax",0,"");// V1
         }
-        else if(oldLv < 5 && level >= 5)
+        if(oldLv < 5 && level >= 5)
         {
             sdkInstance.trackAdjustEvent("p6sz89",0,"");// V5
         }
-        else if(oldLv < 8 && level >= 8)
+        if(oldLv < 8 && level >= 8)
         {
             sdkInstance.trackAdjustEvent("hr1uo7",0,"");// V8
         }
-        else if(oldLv < 10 && level >= 10)
+        if(oldLv < 10 && level >= 10)
         {
             sdkInstance.trackAdjustEvent("gfly8h",0,"");// V10
         }
-        else if(oldLv < 13 && level >= 13)
+        if(oldLv < 13 && level >= 13)
         {
             sdkInstance.trackAdjustEvent("xq9eua",0,"");// V13
         }
-        else if(oldLv < 14 && level >= 14)
+        if(oldLv < 14 && level >= 14)
         {
             sdkInstance.trackAdjustEvent("ggh48v",0,"");// V14
         }
-        else if(oldLv < 15 && level >= 15)
+        if(oldLv < 15 && level >= 15)
         {
             sdkInstance.trackAdjustEvent("tw06nc",0,"");//V15
         }
@@ -264,39 +264,39 @@ public class AdjustEventMgr {
         {
             sdkInstance.trackAdjustEvent("a3ku5j",0,"");// 5000
         }
-        else if(oldLv < 20000 && level >= 20000)
+        if(oldLv < 20000 && level >= 20000)
         {
             sdkInstance.trackAdjustEvent("1royal",0,"");// 20000
         }
-        else if(oldLv < 50000 && level >= 50000)
+        if(oldLv < 50000 && level >= 50000)
         {
             sdkInstance.trackAdjustEvent("55fn9z",0,"");// 50000
         }
-        else if(oldLv < 100000 && level >= 100000)
+        if(oldLv < 100000 && level >= 100000)
         {
             sdkInstance.trackAdjustEvent("wf741n",0,"");// 100000
         }
-        else if(oldLv < 250000 && level >= 250000)
+        if(oldLv < 250000 && level >= 250000)
         {
             sdkInstance.trackAdjustEvent("bw6wqo",0,"");// 250000
         }
-        else if(oldLv < 500000 && level >= 500000)
+        if(oldLv < 500000 && level >= 500000)
         {
             sdkInstance.trackAdjustEvent("p1ao25",0,"");// 500000
         }
-        else if(oldLv < 1000000 && level >= 1000000)
+        if(oldLv < 1000000 && level >= 1000000)
         {
             sdkInstance.trackAdjustEvent("dmpi36",0,"");// 1000000
         }
-        else if(oldLv < 2000000 && level >= 2000000)
+        if(oldLv < 2000000 && level >= 2000000)
         {
             sdkInstance.trackAdjustEvent("lu1el0",0,"");// 2000000
         }
-        else if(oldLv < 3000000 && level >= 3000000)
+        if(oldLv < 3000000 && level >= 3000000)
         {
             sdkInstance.trackAdjustEvent("jnk1le",0,"");// 3000000
         }
-        else if(oldLv < 5000000 && level >= 5000000)
+        if(oldLv < 5000000 && level >= 5000000)
         {
             sdkInstance.trackAdjustEvent("gh9giw",0,"");// 5000000
         }

@@ -426,13 +426,12 @@ public class QuickGameSDK{
     }
 
     /**
-     * The Helpshift metadata callback is registered once, on the first special event, using the
-     * role name from the latest submitExtraData. Later name changes are not resent, and
-     * submitExtraData must have run before.
+     * The Helpshift metadata callback is registered once, on the first special event after a
+     * submitExtraData, using the role name from the latest one. Later name changes are not resent.
      */
     public void specialEvent(SpecialEvent event){
 
-        if(!isSetCallBack){
+        if(!isSetCallBack && userData != null){
 
             HashMap<String, Object> log = new HashMap<String, Object>();
             log.put("name",userData.getRoleName());

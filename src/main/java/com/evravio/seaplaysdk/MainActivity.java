@@ -14,6 +14,9 @@ import com.evravio.seaplaysdk.utils.AndroidManifestUtil;
 import com.u8.sdk.U8SDK;
 import com.unity3d.player.UnityPlayerActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Unity host activity. Each lifecycle callback goes to the U8 SDK before super. The OBB downloader
  * is started and stopped with the activity only when one exists.
@@ -28,14 +31,18 @@ public class MainActivity extends UnityPlayerActivity
    public void getPermission(){
        String[] str = AndroidManifestUtil.getUsesPermissions(this);
        if(str != null) {
+           List<String> missing = new ArrayList<>();
            for (String permission : str) {
-               // Empty manifest entries are skipped. Each missing permission is requested on its
-               // own with the same request code, so results cannot be told apart by code.
+               // Empty manifest entries are skipped. The missing permissions are requested together,
+               // since only one request can be pending at a time.
                if (!"".equals(permission) && ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                    Log.d(TAG, "getPermission:permission is begin granted after requested: "+permission);
-                   //是在Activity中申请权限
-                   ActivityCompat.requestPermissions(this, new String[]{permission}, REQUEST_CODE_INFO_OF_PHONE_SETTINGS);
+                   missing.add(permission);
                }
+           }
+           if (!missing.isEmpty()) {
+               //是在Activity中申请权限
+               ActivityCompat.requestPermissions(this, missing.toArray(new String[0]), REQUEST_CODE_INFO_OF_PHONE_SETTINGS);
            }
        }
     }
@@ -95,13 +102,13 @@ public class MainActivity extends UnityPlayerActivity
 		 super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		 if(requestCode == REQUEST_CODE_INFO_OF_PHONE_SETTINGS){
 
-			// An empty result array means the request was interrupted. Only the first entry is
-			// read because each request carries one permission.
-			if (grantResults.length > 0) {
-				if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-				    Log.d(TAG, "onRequestPermissionsResult:permission is granted after requested: "+permissions);
-				} else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
-				    Log.d(TAG, "onRequestPermissionsResult:permission is not granted after requested: "+permissions);
+			// An empty result array means the request was interrupted. Each entry answers the
+			// permission at the same index, since one request carries all of them.
+			for (int i = 0; i < grantResults.length; i++) {
+				if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+				    Log.d(TAG, "onRequestPermissionsResult:permission is granted after requested: "+permissions[i]);
+				} else if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
+				    Log.d(TAG, "onRequestPermissionsResult:permission is not granted after requested: "+permissions[i]);
 				}
 			}
 		 }

@@ -40,6 +40,7 @@ public class QuickGameJobsTest extends GameTest {
         QuickGameManager.setPaid(true);
         sdk.pay(pay);
         await("U8SDKListener", "ProductId: gem ");
+        assertTrue(awaitUnity("OnPaySuccess").contains("\"productID\":\"gem\""));
         sdk.submitExtraData("{dataType:20}");
         assertEquals("trackAdjustEvent 5cwtge 1.99 USD\ntrackAdjustEvent kyh4e8 1.99 USD", quickGame("trackAdjustEvent"));
         assertTrue(logs("AppEventsLogger").contains("logEvent Purchased valueToSum=199"));
@@ -76,7 +77,7 @@ public class QuickGameJobsTest extends GameTest {
                 "31,normalTenSummonCount:5,advanceTenSummonCount:3"}) {
             sdk.submitExtraData("{dataType:" + d + "}");
         }
-        assertEquals("j3o1yt j3o1yt vz2xj4 vc6yax tw06nc a3ku5j gh9giw pbwqhl md56tj ufncyw 8petbx",
+        assertEquals("j3o1yt j3o1yt 2e5l3g vz2xj4 vc6yax tw06nc a3ku5j gh9giw pbwqhl md56tj ufncyw 8petbx",
                 quickGame("trackAdjustEvent").replaceAll("trackAdjustEvent (\\w+) 0.0 \n?", "$1 ").trim());
         assertTrue(logs("AppEventsLogger").contains("logEvent Advanced 10 Times Summon Event Count=100"));
     }
@@ -84,6 +85,7 @@ public class QuickGameJobsTest extends GameTest {
     @Test
     public void helpshiftMetadataOnceThenConversationAndUnreadCount() {
         launch();
+        sdk.specialEvent("{name:'other'}");
         sdk.submitExtraData("{dataType:13,roleName:'Ann'}");
         sdk.specialEvent("{name:'other'}");
         sdk.submitExtraData("{dataType:13,roleName:'Bob'}");

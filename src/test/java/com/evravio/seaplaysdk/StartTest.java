@@ -19,6 +19,8 @@ import com.evravio.seaplaysdk.utils.AndroidDiskUtil;
 import com.u8.sdk.ActivityCallbackAdapter;
 import com.u8.sdk.U8SDK;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Robolectric;
@@ -55,6 +57,10 @@ public class StartTest extends GameTest {
         String asked = logs("seaplaysdk").toString();
         assertTrue(asked, asked.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
         assertFalse(asked, asked.contains(Manifest.permission.READ_EXTERNAL_STORAGE));
+        assertEquals(List.of(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.WAKE_LOCK,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.REQUEST_INSTALL_PACKAGES,
+                "com.android.vending.CHECK_LICENSE"), List.of(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
         activity.onRequestPermissionsResult(1, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[] {PackageManager.PERMISSION_GRANTED});
         assertTrue(logs("seaplaysdk").toString().contains("is granted after requested"));

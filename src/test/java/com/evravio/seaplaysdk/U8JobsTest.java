@@ -50,6 +50,12 @@ public class U8JobsTest extends GameTest {
                 .fluentPut("productName", "Gems").fluentPut("price", 600).fluentPut("extension", extension).toJSONString();
     }
 
+    private static void setParam(String key, String value) throws Exception {
+        Field props = SDKParams.class.getDeclaredField("props");
+        props.setAccessible(true);
+        ((Properties) props.get(U8SDK.getInstance().getSDKParams())).setProperty(key, value);
+    }
+
     private static List<String> toSdkObject() {
         return unity().stream().filter(m -> m.startsWith("SDK_Object")).toList();
     }
@@ -116,10 +122,14 @@ public class U8JobsTest extends GameTest {
         assertEquals("gem1", sent.getProductId());
         assertEquals("{\"gem1\":\"y\"}", new String(Base64.getDecoder().decode(sent.getExtension())));
         assertEquals(List.of(), toSdkObject());
+        ShadowLog.clear();
+        sdk.pay(pay("gem1", null));
+        await("U8SDKListener", "OnResult code: 11");
+        assertEquals("{}", new String(Base64.getDecoder().decode(QuickGameSDK.getInstance().getPayData().getExtension())));
     }
 
     @Test
-    public void refusedOrdersReachUnityAndNoAnswerIsOnlyLogged() {
+    public void refusedAndUnansweredOrdersReachUnity() {
         launch();
         U8Server.orderState = 13;
         sdk.pay(pay("gem60", "{}"));
@@ -130,10 +140,16 @@ public class U8JobsTest extends GameTest {
         U8Server.stop();
         ShadowLog.clear();
         sdk.pay(pay("gem60", "{}"));
-        await("U8SDK", "获取订单失败");
-        settle();
-        assertEquals(List.of(), toSdkObject());
+        assertEquals("获取订单失败", awaitUnity("OnPayFail"));
         assertEquals(List.of(), logs("QuickGameManager"));
+    }
+
+    @Test
+    public void quickGameLoginFailureReachesUnity() throws Exception {
+        setParam("productCode", "");
+        launch();
+        sdk.login("");
+        assertEquals("QuickGameSDK login failed:SDK not initialized", awaitUnity("OnLoginFail"));
     }
 
     @Test
@@ -157,6 +173,9 @@ public class U8JobsTest extends GameTest {
         String order = QuickGameSDK.getInstance().getPayData().getOrderID();
         assertTrue(order, order.matches("\\d+"));
         assertTrue(logs("QuickGameManager").toString().contains("productOrderId=" + order + ","));
+        U8Server.stop();
+        new OrderTask(SDKConfig.getOrderUrl(), "quickgame").execute(params);
+        assertEquals("获取订单失败", awaitUnity("OnPayFail"));
     }
 
     @Test
@@ -194,9 +213,7 @@ public class U8JobsTest extends GameTest {
 
     @Test
     public void buglyIsSkippedWithoutAnAppId() throws Exception {
-        Field props = SDKParams.class.getDeclaredField("props");
-        props.setAccessible(true);
-        ((Properties) props.get(U8SDK.getInstance().getSDKParams())).setProperty("Bugly_AppID", "");
+        setParam("Bugly_AppID", "");
         ShadowLog.clear();
         BuglySDK.getBuglySDK().initSdk();
         assertEquals(List.of("bugly sdk  begin", "initSdk  sdkParams  buglyAppId=", "initSdk  buglyAppId is null",

@@ -64,13 +64,14 @@ public class U8SDKListener implements IU8SDKListener {
 	public void onPayResult(PayResult payResult) {
 		Log.d(TAG, "onPayResult\n" + " ProductId: " + payResult.getProductID() + " ProductName: "
 				+ payResult.getProductName() + " Extension: " + payResult.getExtension());
+		GameManager.getInstance().onPaySuccess(payResult);
 	}
 
 	@Override
 	public void onResult(int code, String msg) {
 		Log.d(TAG, "OnResult code: " + String.valueOf(code) + msg);
-		// The switch runs on the main thread but only logs codes 1, 2 and 5. Any other code does
-		// nothing.
+		// The switch runs on the main thread: it logs codes 1 and 2, and passes a login failure (5)
+		// to Unity. Any other code does nothing.
 		U8SDK.getInstance().runOnMainThread(new Runnable() {
 
 			@Override
@@ -84,6 +85,7 @@ public class U8SDKListener implements IU8SDKListener {
 					break;
 				case 5: // 登录失败
 					Log.d(TAG, "login failed");
+					GameManager.getInstance().onLoginFail(msg);
 					break;
 				}
 			}

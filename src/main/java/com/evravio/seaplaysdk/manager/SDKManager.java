@@ -35,7 +35,7 @@ import org.json.JSONObject;
 public class SDKManager implements ISDkService {
 	protected final String TAG = "SDKManager";
 	private static SDKManager instance;
-	private HashMap<String, String> commodityIds = new HashMap<String, String>();
+	private volatile HashMap<String, String> commodityIds = new HashMap<String, String>();
 	protected Activity activity;
 	private ObbDownloaderSDK obbDownloaderSDK;
 
@@ -63,7 +63,7 @@ public class SDKManager implements ISDkService {
 					//下方为请求相关数据
 					HashMap<String, String> parames = new HashMap<>();
 					parames.put("appID", "" + appId);
-					parames.put("channelID ", "" + channelID);
+					parames.put("channelID", "" + channelID);
 					
 					String result = U8Analytics.getInstance().getExtension(url, "getCommodityList", parames);
 					if (result == null || result.equals("")) {
@@ -104,12 +104,13 @@ public class SDKManager implements ISDkService {
 	/**
 	 * Runs on the order thread. State 13 notifies Unity of a closed recharge. State 1 hands the
 	 * server order ID and extension to U8Pay. Any other state is sent as OnPayFail with the state
-	 * number. A null order is only logged, so Unity hears nothing.
+	 * number. A null order is sent as OnPayFail with the failure text.
 	 */
 	private void onPayExecute(U8Order payOrder, final PayParams payParams) {
 
 		if (payOrder == null) {
 			Log.d("U8SDK", "获取订单失败");
+			GameManager.getInstance().onPayFail("获取订单失败");
 		} else if (payOrder.getState() == 13) {
 			GameManager.getInstance().RechargeClosedNotice();
 
@@ -291,11 +292,15 @@ public class SDKManager implements ISDkService {
 					}
 					params.setUserId(userId);
 
-					// The extension must parse as a JSON object of string values. "productId" is
-					// written only when it already has a key equal to the mapped channel ID.
+					// The extension must parse as a JSON object of string values; a missing or empty
+					// one is taken as an empty object. "productId" is written only when it already
+					// has a key equal to the mapped channel ID.
 					HashMap<String, String> commodityId = JSON.parseObject(params.getExtension(),
 							new TypeReference<HashMap<String, String>>() {
 							});
+					if (commodityId == null) {
+						commodityId = new HashMap<String, String>();
+					}
 					if (commodityId.containsKey(productId)) {
 						commodityId.put("productId", productId);
 					}

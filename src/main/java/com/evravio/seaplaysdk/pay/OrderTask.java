@@ -30,9 +30,10 @@ public class OrderTask extends AsyncTask<PayParams, Void, U8Order>{
         }
         @Override
         protected void onPostExecute(U8Order u8Order){
-            // A null result is only logged; the game gets no failure callback.
+            // A null result reaches the game as onPayFail with the failure text.
             if(u8Order == null){
                 Log.d("U8SDK", "获取订单失败");
+                GameManager.getInstance().onPayFail("获取订单失败");
             }else{
                 // 13: 充值通道已关闭
                 if(u8Order.getState() == 13){

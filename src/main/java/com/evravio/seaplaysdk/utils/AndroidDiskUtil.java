@@ -16,10 +16,10 @@ public class AndroidDiskUtil{
         //SD卡路径，一般的路径是：/mnt/sdcard
         File path = Environment.getExternalStorageDirectory();
 
-        //StatFs，获得一组关于文件系统和磁盘容量的信息。采用Linux文件系统上stat命令相同的方法
-        StatFs sf = new StatFs(path.getPath());
         // Result is -1 when storage is not mounted.
         if (state.equals(Environment.MEDIA_MOUNTED)) {
+            //StatFs，获得一组关于文件系统和磁盘容量的信息。采用Linux文件系统上stat命令相同的方法
+            StatFs sf = new StatFs(path.getPath());
             long blockSize = sf.getBlockSize();
             long availCount = sf.getAvailableBlocks();
             // Truncates to whole MiB: 1,000,000 blocks × 4096 bytes = 4,096,000,000 bytes → 3906.
@@ -37,9 +37,9 @@ public class AndroidDiskUtil{
         //SD卡路径，一般的路径是：/mnt/sdcard
         File path = Environment.getExternalStorageDirectory();
 
-        //StatFs，获得一组关于文件系统和磁盘容量的信息。采用Linux文件系统上stat命令相同的方法
-        StatFs sf = new StatFs(path.getPath());
         if (state.equals(Environment.MEDIA_MOUNTED)) {
+            //StatFs，获得一组关于文件系统和磁盘容量的信息。采用Linux文件系统上stat命令相同的方法
+            StatFs sf = new StatFs(path.getPath());
             long blockSize = sf.getBlockSize();
             long blockCount = sf.getBlockCount();
             // Divides by 1000, so this is decimal MB: 1,000,000 blocks × 4096 bytes gives 4096.

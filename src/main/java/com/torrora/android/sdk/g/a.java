@@ -31,7 +31,7 @@ public class a {
     public JSONObject getBackupDomain() {
         Log.d("QGConnectManager", "开始获取备用域名地址...");
         JSONObject result = null;
-        String base64Url = Base64.encodeToString("http://sdk.gamehost.example/".getBytes(), Base64.DEFAULT);
+        String base64Url = Base64.encodeToString("http://sdk.gamehost.example/".getBytes(), Base64.NO_WRAP);
         Log.d("QGConnectManager", "Base64---->" + base64Url);
         String url = BACKUP_SERVER + "/api/serverlist?host=" + base64Url;
         Log.d("QGConnectManager", "final url = " + url);
