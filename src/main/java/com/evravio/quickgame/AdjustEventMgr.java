@@ -93,7 +93,7 @@ public class AdjustEventMgr {
             Log.d(TAG, "submitAdjust: getOrderType payData is  null");
             return;
         }
-        double success = new BigDecimal(payData.getPrice()).divide((new BigDecimal(100)), 2, BigDecimal.ROUND_DOWN).doubleValue();
+        double amount = new BigDecimal(payData.getPrice()).divide((new BigDecimal(100)), 2, BigDecimal.ROUND_DOWN).doubleValue();
         String U8_EXTRA_URL = U8SDK.getInstance().getSDKParams().getString("U8_EXTRA_URL");
         Map<String, String> params = new HashMap<>();
         params.put("orderId", payData.getOrderID());
@@ -105,15 +105,15 @@ public class AdjustEventMgr {
             if (code == 0) {
                 String type = jsonObject.getString("payType");
                 if (PayType.Xsolla.equals(type)) {
-                    sdkInstance.trackAdjustEvent("kyh4e8", success, "USD");
+                    sdkInstance.trackAdjustEvent("kyh4e8", amount, "USD");
 
-                    Log.d(TAG, "submitAdjust Xsolla: success=" + success + " type=" + type);
+                    Log.d(TAG, "submitAdjust Xsolla: success=" + amount + " type=" + type);
                 } else if (PayType.googlePay.equals(type)) {
-                    sdkInstance.trackAdjustEvent("5cwtge", success, "USD");
+                    sdkInstance.trackAdjustEvent("5cwtge", amount, "USD");
 
-                    Log.d(TAG, "submitAdjust googlePay: success=" + success + " type=" + type);
+                    Log.d(TAG, "submitAdjust googlePay: success=" + amount + " type=" + type);
                 } else {
-                    Log.d(TAG, "submitAdjust otherPay: success=" + success + " type=" + type);
+                    Log.d(TAG, "submitAdjust otherPay: success=" + amount + " type=" + type);
                 }
 
             } else if (code == 1) {
@@ -257,46 +257,46 @@ public class AdjustEventMgr {
     }
 
     private void powerChangeEvent(UserExtraData data) {
-        int oldLv = data.getOldPower();
-        int level = data.getPower();
-        Log.d(TAG,"trackAdjustEvent powerChangeEvent oldPower="+ oldLv + " power="+level);
-        if (oldLv < 5000 && level >= 5000)
+        int oldPower = data.getOldPower();
+        int power = data.getPower();
+        Log.d(TAG,"trackAdjustEvent powerChangeEvent oldPower="+ oldPower + " power="+power);
+        if (oldPower < 5000 && power >= 5000)
         {
             sdkInstance.trackAdjustEvent("a3ku5j",0,"");// 5000
         }
-        if(oldLv < 20000 && level >= 20000)
+        if(oldPower < 20000 && power >= 20000)
         {
             sdkInstance.trackAdjustEvent("1royal",0,"");// 20000
         }
-        if(oldLv < 50000 && level >= 50000)
+        if(oldPower < 50000 && power >= 50000)
         {
             sdkInstance.trackAdjustEvent("55fn9z",0,"");// 50000
         }
-        if(oldLv < 100000 && level >= 100000)
+        if(oldPower < 100000 && power >= 100000)
         {
             sdkInstance.trackAdjustEvent("wf741n",0,"");// 100000
         }
-        if(oldLv < 250000 && level >= 250000)
+        if(oldPower < 250000 && power >= 250000)
         {
             sdkInstance.trackAdjustEvent("bw6wqo",0,"");// 250000
         }
-        if(oldLv < 500000 && level >= 500000)
+        if(oldPower < 500000 && power >= 500000)
         {
             sdkInstance.trackAdjustEvent("p1ao25",0,"");// 500000
         }
-        if(oldLv < 1000000 && level >= 1000000)
+        if(oldPower < 1000000 && power >= 1000000)
         {
             sdkInstance.trackAdjustEvent("dmpi36",0,"");// 1000000
         }
-        if(oldLv < 2000000 && level >= 2000000)
+        if(oldPower < 2000000 && power >= 2000000)
         {
             sdkInstance.trackAdjustEvent("lu1el0",0,"");// 2000000
         }
-        if(oldLv < 3000000 && level >= 3000000)
+        if(oldPower < 3000000 && power >= 3000000)
         {
             sdkInstance.trackAdjustEvent("jnk1le",0,"");// 3000000
         }
-        if(oldLv < 5000000 && level >= 5000000)
+        if(oldPower < 5000000 && power >= 5000000)
         {
             sdkInstance.trackAdjustEvent("gh9giw",0,"");// 5000000
         }

@@ -433,11 +433,11 @@ public class QuickGameSDK{
 
         if(!isSetCallBack && userData != null){
 
-            HashMap<String, Object> log = new HashMap<String, Object>();
-            log.put("name",userData.getRoleName());
+            HashMap<String, Object> metadata = new HashMap<String, Object>();
+            metadata.put("name",userData.getRoleName());
             Log.d(TAG,"helpshift setMetadataCallback");
-            String[] sdks = {TAG};
-            sdkInstance.setMetadataCallback(sdks,log);
+            String[] tags = {TAG};
+            sdkInstance.setMetadataCallback(tags,metadata);
             isSetCallBack = true;
         }
         // Only "gm_help_show_dialog" opens the Helpshift conversation.

@@ -29,10 +29,10 @@ public class MainActivity extends UnityPlayerActivity
 
     //获取权限
    public void getPermission(){
-       String[] str = AndroidManifestUtil.getUsesPermissions(this);
-       if(str != null) {
+       String[] permissions = AndroidManifestUtil.getUsesPermissions(this);
+       if(permissions != null) {
            List<String> missing = new ArrayList<>();
-           for (String permission : str) {
+           for (String permission : permissions) {
                // Empty manifest entries are skipped. The missing permissions are requested together,
                // since only one request can be pending at a time.
                if (!"".equals(permission) && ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {

@@ -55,16 +55,16 @@ public class ObbDownloaderSDK implements IDownloaderClient {
     }
 
     //发消息给Unity
-    private void SendMessageToUntiy(String param)
+    private void SendMessageToUntiy(String methodName)
     {
-        SendMessageToUntiy(param,"");
+        SendMessageToUntiy(methodName,"");
     }
 
     //发消息给Unity
-    private void SendMessageToUntiy(String param1,String param2)
+    private void SendMessageToUntiy(String methodName,String message)
     {
 
-        UnityPlayer.UnitySendMessage(UNITY_OBJ_NAME,param1,param2);
+        UnityPlayer.UnitySendMessage(UNITY_OBJ_NAME,methodName,message);
     }
 
     // 发送下载界面状态变化

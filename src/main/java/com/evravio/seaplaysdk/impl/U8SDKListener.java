@@ -32,7 +32,7 @@ public class U8SDKListener implements IU8SDKListener {
 	}
 
 	@Override
-	public void onExitGame(Boolean paramBoolean) {
+	public void onExitGame(Boolean exit) {
 		GameManager.getInstance().onQuitGame("ExitGame");
 	}
 
@@ -93,11 +93,11 @@ public class U8SDKListener implements IU8SDKListener {
 	}
 
 	@Override
-	public void onSpecialEvent(SpecialEvent eventName) {
-		Log.d(TAG, "onSpecialEvent  eventName:" + (eventName != null ? eventName.getName() : null));
+	public void onSpecialEvent(SpecialEvent event) {
+		Log.d(TAG, "onSpecialEvent  eventName:" + (event != null ? event.getName() : null));
 		// Null events are logged but never forwarded.
-		if (eventName != null) {
-			GameManager.getInstance().onSpecialEvent(eventName);
+		if (event != null) {
+			GameManager.getInstance().onSpecialEvent(event);
 		}
 	}
 
@@ -111,7 +111,7 @@ public class U8SDKListener implements IU8SDKListener {
 	 * no-argument overload.
 	 */
 	@Override
-	public void onSwitchAccount(String paramString) {
+	public void onSwitchAccount(String params) {
 		GameManager.getInstance().onSwitchAccount("SwitchAccount");
 	}
 
