@@ -1,6 +1,5 @@
 package com.evravio.quickgame;
 
-import android.content.Context;
 import android.util.Log;
 
 import com.facebook.FacebookSdk;
@@ -15,14 +14,13 @@ public class QuickGameApplication extends U8Application {
 
 	@Override
 	public void onCreate() {
-		Context context = this;
 		// The Facebook app id is read from manifest meta-data. Only an empty result skips Facebook
 		// setup.
-		String fbApplicationId = AndroidManifestUtil.getMetaDataFromAppication(context,"com.facebook.sdk.ApplicationId");
+		String fbApplicationId = AndroidManifestUtil.getMetaDataFromAppication(this,"com.facebook.sdk.ApplicationId");
 		if(!"".equals(fbApplicationId)){
 			Log.d(TAG, "onCreate fbApplicationId:" + fbApplicationId);
 			FacebookSdk.setApplicationId(fbApplicationId);
-			FacebookSdk.sdkInitialize(context);
+			FacebookSdk.sdkInitialize(this);
 		}
 		else{
 			Log.d(TAG, "onCreate fbApplicationId is null");

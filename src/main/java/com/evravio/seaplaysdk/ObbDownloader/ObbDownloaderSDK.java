@@ -163,14 +163,13 @@ public class ObbDownloaderSDK implements IDownloaderClient {
         PackageManager pm = _activity.getPackageManager();
         // Falls back to version 0 when the package lookup fails. The OBB file name is then built
         // with version 0.
-        int ver = 0;
         try {
             PackageInfo pi = pm.getPackageInfo(_activity.getPackageName(), 0);
             return pi.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return ver;
+        return 0;
     }
 
     //如果未下载obb文件，需要检查一下

@@ -69,7 +69,7 @@ public class U8SDKListener implements IU8SDKListener {
 
 	@Override
 	public void onResult(int code, String msg) {
-		Log.d(TAG, "OnResult code: " + String.valueOf(code) + msg);
+		Log.d(TAG, "OnResult code: " + code + msg);
 		// The switch runs on the main thread: it logs codes 1 and 2, and passes a login failure (5)
 		// to Unity. Any other code does nothing.
 		U8SDK.getInstance().runOnMainThread(new Runnable() {

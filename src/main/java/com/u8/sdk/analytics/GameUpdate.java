@@ -52,8 +52,7 @@ public class GameUpdate {
 
 		@Override
 		protected String doInBackground(String... params) {
-	        String msg = getUpateMsg(params[0]);
-	        return msg;
+	        return getUpateMsg(params[0]);
 		}
 
 		@Override
