@@ -217,8 +217,8 @@ public class SDKManager implements ISDkService {
 	}
 
 	@Override
-	public void login(String str) {
-		Log.d(TAG, "login: " + str);
+	public void login(String extras) {
+		Log.d(TAG, "login: " + extras);
 		// U8User.login is called on the UI thread.
 		activity.runOnUiThread(new Runnable() {
 			@Override
@@ -295,18 +295,18 @@ public class SDKManager implements ISDkService {
 					// The extension must parse as a JSON object of string values; a missing or empty
 					// one is taken as an empty object. "productId" is written only when it already
 					// has a key equal to the mapped channel ID.
-					HashMap<String, String> commodityId = JSON.parseObject(params.getExtension(),
+					HashMap<String, String> extension = JSON.parseObject(params.getExtension(),
 							new TypeReference<HashMap<String, String>>() {
 							});
-					if (commodityId == null) {
-						commodityId = new HashMap<String, String>();
+					if (extension == null) {
+						extension = new HashMap<String, String>();
 					}
-					if (commodityId.containsKey(productId)) {
-						commodityId.put("productId", productId);
+					if (extension.containsKey(productId)) {
+						extension.put("productId", productId);
 					}
-					String extdesJson = JSON.toJSONString(commodityId);
+					String extensionJson = JSON.toJSONString(extension);
 					// The JSON is Base64-encoded from bytes in the platform default charset.
-					params.setExtension(Base64.encode(extdesJson.getBytes()));
+					params.setExtension(Base64.encode(extensionJson.getBytes()));
 				} else {
 					Log.d(TAG, "pay payParams json  to PayParams  error");
 					return ;
